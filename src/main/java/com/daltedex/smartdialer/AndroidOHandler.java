@@ -42,7 +42,7 @@ import com.daltedex.smartdialer.listener.TServiceAutoStarter;
 import com.daltedex.smartdialer.model.SocketInfoReceiver;
 import com.daltedex.smartdialer.net.android.DownloadReceiver;
 import com.daltedex.smartdialer.touchlife.NotificationClickReceiver;
-import com.daltedex.smartdialer.usage.StatConst;
+import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.smartdialer.websearch.WebSearchReceiver;
 import com.daltedex.telecom.looop.LooopLAReceiver;
 import com.daltedex.telecom.looop.ProxyProvider;

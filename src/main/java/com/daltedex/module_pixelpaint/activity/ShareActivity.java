@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.base.activity.BaseAppCompatActivity;
@@ -44,7 +44,7 @@ import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.util.OpStreamManager;
 import com.daltedex.module_pixelpaint.util.Util;
 import com.daltedex.module_pixelpaint.view.ShareCanvasView;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShareActivity extends BaseAppCompatActivity
 {
@@ -88,8 +88,8 @@ public class ShareActivity extends BaseAppCompatActivity
 
         opStreamManager = new OpStreamManager(this, materailId);
         String json = Util.readSdCardFile(Util.getAppRoot(this) + materailId + "/cache.json");
-        e gson = new e();
-        roundData = gson.a(json, RoundData.class);
+        Gson gson = new Gson();
+        roundData = gson.fromJson(json, RoundData.class);
         // If cache.json gives no data, the layout stays up with no buttons wired and no ad
         // requested.
         if (null == roundData)
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseAppCompatActivity
             public void onClick(View v)
             {
                 // Posts the same close_drawActivity event as the repaint path, before going back.
-                c.a().d(new MessageEvent("close_drawActivity", ""));
+                EventBus.getDefault().post(new MessageEvent("close_drawActivity", ""));
 
                 StatRecorder.record(StatConst.MATRIX_PATH, "paint_finish_back_home", 1);
                 onBackPressed();
@@ -311,7 +311,7 @@ public class ShareActivity extends BaseAppCompatActivity
             // Nothing happens when no random image is found, and the screen stays open.
             ImagesInfo.ImagesBean imagesBean = ImageDataHelper.get().getRandomImageBeanByType(storyLine);
             if (imagesBean != null) {
-                c.a().d(new MessageEvent("close_drawActivity", ""));
+                EventBus.getDefault().post(new MessageEvent("close_drawActivity", ""));
 
                 // A non-empty chapter title opens DrawActivity through startActivity. Otherwise
                 // startActivity2 is used. This activity finishes either way.
@@ -440,7 +440,7 @@ public class ShareActivity extends BaseAppCompatActivity
                 if (adLabel != null) {
                     adLabel.setVisibility(View.VISIBLE);
                 }
-                g_2.a((Activity) activity).a(ad.getImageUrl()).a(adImage);
+                Glide.with((Activity) activity).load(ad.getImageUrl()).into(adImage);
                 adImage.setVisibility(View.VISIBLE);
                 adImage.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.attached;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class SkinStatusReceiver extends ActionLogReceiver {
+}

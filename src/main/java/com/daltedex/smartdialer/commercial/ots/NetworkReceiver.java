@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.commercial.ots;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class NetworkReceiver extends ActionLogReceiver {
+}

@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.listener;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class AlarmTrigger extends ActionLogReceiver {
+}

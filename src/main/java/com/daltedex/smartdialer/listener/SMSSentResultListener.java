@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.listener;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class SMSSentResultListener extends ActionLogReceiver {
+}

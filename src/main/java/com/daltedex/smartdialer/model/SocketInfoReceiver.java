@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.model;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class SocketInfoReceiver extends ActionLogReceiver {
+}

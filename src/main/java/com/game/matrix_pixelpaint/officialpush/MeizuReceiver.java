@@ -1,0 +1,6 @@
+package com.game.matrix_pixelpaint.officialpush;
+
+import com.daltedex.smartdialer.ActionLogReceiver;
+
+public class MeizuReceiver extends ActionLogReceiver {
+}
