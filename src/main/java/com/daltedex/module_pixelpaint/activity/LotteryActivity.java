@@ -33,6 +33,7 @@ import com.daltedex.module_pixelpaint.dialog.LotteryPrizeDialog;
 import com.daltedex.module_pixelpaint.dialog.LotteryRuleDialog;
 import com.daltedex.module_pixelpaint.dialog.LotteryTipDialog;
 import com.daltedex.module_pixelpaint.dialog.LotteryVipDialog;
+import com.daltedex.module_pixelpaint.dialog.PolicyAskDialog;
 import com.daltedex.module_pixelpaint.net.ApiSevice;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.util.DateUtil;
@@ -104,6 +105,12 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
         //记录今天的前台活跃日期
         PrefUtil.setKey("FOREGROUND_ACTIVE", CheckInUtil.getTodayDateLocal());
+
+        if (!PrefUtil.getKeyBoolean(MessageEvent.POLICY_ASK_HAS_GRANTED, false)) {
+            PolicyAskDialog policyAskDialog = new PolicyAskDialog(this);
+            policyAskDialog.setCloseListener(() -> PrefUtil.setKey(MessageEvent.POLICY_ASK_HAS_GRANTED, true));
+            policyAskDialog.show();
+        }
     }
 
     @Override
