@@ -12,8 +12,4 @@ public class Settings {
     public static boolean isUnlimitedUser() {
         return PrefUtil.getKeyBoolean(KEY_UNLIMITED_USER, false);
     }
-
-    public static void setUnlimitedUser(boolean unlimited) {
-        PrefUtil.setKey(KEY_UNLIMITED_USER, unlimited);
-    }
 }
