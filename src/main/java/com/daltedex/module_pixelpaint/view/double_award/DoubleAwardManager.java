@@ -2,12 +2,15 @@ package com.daltedex.module_pixelpaint.view.double_award;
 
 import android.os.CountDownTimer;
 
+import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The one double-award countdown of the app: each round runs 180 s and tells every listener of
- * each tick and of its end.
+ * each tick and of its end. The award multiplier ends with the round, also when no dialog listens
+ * any more (a claim in double mode closes the dialog).
  */
 public class DoubleAwardManager {
     private static final long ROUND_MILLIS = 180 * 1000L;
@@ -39,6 +42,7 @@ public class DoubleAwardManager {
             @Override
             public void onFinish() {
                 mRunning = false;
+                GamePropsCountHelper.getInstance().resetAwardMulti();
                 for (DoubleAwardCountDownListener listener : new ArrayList<>(mListeners)) {
                     listener.onFinish();
                 }
