@@ -4,7 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,17 +68,21 @@ public class ShareTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openDrawsPaintedCellsFullAndOthersFadedWithTheSign() throws Exception {
         ShareActivity a = open("m1");
-        Bitmap bitmap = (Bitmap) field(a, "bitmap");
-        assertEquals(1200, bitmap.getWidth());
-        assertEquals(0xFFFF0000, bitmap.getPixel(300, 300));
-        int faded = bitmap.getPixel(700, 300);
-        assertEquals(0xFF, faded >>> 24);
-        assertEquals(0xFF, (faded >> 8) & 0xFF);
-        assertTrue(((faded >> 16) & 0xFF) > 0x80 && ((faded >> 16) & 0xFF) < 0xC0);
-        assertEquals(0xFF37474F, bitmap.getPixel(1190, 590)); // sign.png
+        // Robolectric's default graphics keeps what was drawn on the canvas, not pixels.
+        ShadowCanvas canvas = shadowOf((Canvas) field(a, "canvas"));
+        assertEquals(2, canvas.getRectPaintHistoryCount());
+        Paint painted = canvas.getDrawnRect(0).paint;
+        Paint faded = canvas.getDrawnRect(1).paint;
+        assertEquals(0xFFFF0000, painted.getColor());
+        assertEquals(255, painted.getAlpha());
+        assertEquals(0x00FF00, faded.getColor() & 0xFFFFFF);
+        assertEquals(100, faded.getAlpha());
+        assertEquals(600f, canvas.getDrawnRect(1).left, 0);
+        // sign.png (200 x 60) at 30% of the width, at the bottom right, 2 px up
+        assertTrue(canvas.getDescription().contains("drawable/sign transformed by Matrix[pre=[], set={}, "
+                + "post=[scale 1.8 1.8, translate 840.0 490.0]]"));
         assertEquals(View.GONE, a.findViewById(R.id.frame_ad).getVisibility());
     }
 
