@@ -151,10 +151,14 @@ public class AndroidOHandler {
     }
   }
 
+  private ServiceConnection mTServiceConnection;
+
   public void tryBindTService() {
+    if (mTServiceConnection != null)
+      return;
     try {
       Intent intent = new Intent(mAppContext, TService.class);
-      mAppContext.getApplicationContext().bindService(intent, new ServiceConnection() {
+      mAppContext.getApplicationContext().bindService(intent, mTServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -166,6 +170,7 @@ public class AndroidOHandler {
         }
       }, Context.BIND_AUTO_CREATE);
     } catch (Exception e) {
+      mTServiceConnection = null;
       e.printStackTrace();
     }
   }
@@ -176,6 +181,9 @@ public class AndroidOHandler {
 
   /** Value of Context.RECEIVER_NOT_EXPORTED; platforms before it was introduced ignore it. */
   private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
+  /** Appended to the package name: the manifest's signature permission that a sender must hold, so the
+   *  receivers take no other app's broadcast where the flag above is ignored. */
+  private static final String NOT_EXPORTED_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
   private static AndroidOHandler instance = new AndroidOHandler();
 
@@ -190,6 +198,7 @@ public class AndroidOHandler {
 
   public void init(Context context) {
     mAppContext = context.getApplicationContext();
+    mTServiceConnection = null; // a new context has bound nothing yet
     initReceiver(mAppContext);
     registerReceiver();
   }
@@ -219,9 +228,11 @@ public class AndroidOHandler {
     intentFilter.addAction("com.daltedex.smartdialer.action.NETWORK_CHANGE");
     intentFilter.addAction("com.daltedex.smartdialer.action.ACTION_OPEN_LOCKSCREEN");
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+      context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter,
+              context.getPackageName() + NOT_EXPORTED_PERMISSION, null, FLAG_RECEIVER_NOT_EXPORTED);
     } else {
-      context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter);
+      context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter,
+              context.getPackageName() + NOT_EXPORTED_PERMISSION, null);
     }
   }
 
@@ -258,7 +269,7 @@ public class AndroidOHandler {
     mNetworkStatusReceiver = new NetworkStatusReceiver();
     IntentFilter intentFilter3 = new IntentFilter();
     intentFilter3.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-    intentFilter3.addAction(Intent.CATEGORY_DEFAULT);
+    intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
     registerReceiver(TPApplication.getAppContext(), mNetworkStatusReceiver,
             intentFilter3);
 
@@ -522,7 +533,8 @@ public class AndroidOHandler {
   }
 
   void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
-    context.registerReceiver(receiver, intentFilter);
+    context.registerReceiver(receiver, intentFilter,
+            context.getPackageName() + NOT_EXPORTED_PERMISSION, null, FLAG_RECEIVER_NOT_EXPORTED);
   }
 
 }

@@ -3,8 +3,11 @@ package com.daltedex.smartdialer;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -143,6 +146,24 @@ public class AndroidOHandlerTest {
         front.pause();
         send(new Intent(A + "ACTION_OPEN_LOCKSCREEN"));
         assertEquals(LockScreenActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherAppsBroadcastsReachNoReceiver() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.app";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context sender = app.createPackageContext(other.packageName, 0);
+        ShadowLog.clear();
+        sender.sendBroadcast(new Intent(A + "ACTION_OPEN_LOCKSCREEN"));
+        sender.sendBroadcast(new Intent("com.daltedex.smartdialer.START_SERVICE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowApp.getNextStartedActivity());
+        assertFalse(logged("TServiceAutoStarter", "onReceive"));
+        send(new Intent("com.daltedex.smartdialer.START_SERVICE")); // the app's own still arrives
+        assertTrue(logged("TServiceAutoStarter", "onReceive"));
     }
 
     @Test
