@@ -66,6 +66,9 @@ public class ImageDataTest {
         assertTrue(data.getMaterialListByStoryIndex(0).get(0).isNormal());
         assertNull(data.getImagesByTabIndex(1));
         assertNull(data.getMaterialListByStoryIndex(-1));
+        data = load("{\"tabs\":[{}],\"story_line\":[{}]}"); // no image lists
+        assertNull(data.getImagesByTabIndex(0));
+        assertNull(data.getMaterialListByStoryIndex(0));
     }
 
     @Test

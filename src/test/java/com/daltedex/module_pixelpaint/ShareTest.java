@@ -119,6 +119,9 @@ public class ShareTest {
         a.findViewById(R.id.image_save).performClick();
         assertEquals(write, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowToast.getLatestToast());
+        a.onRequestPermissionsResult(100, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowToast.getLatestToast()); // denied: nothing saved
+        assertEquals(0, shadowOf(app.getContentResolver()).getInsertStatements().size());
         shadowOf(app).grantPermissions(write);
         a.onRequestPermissionsResult(100, new String[]{write}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(app.getString(R.string.toast_save_to_album), ShadowToast.getTextOfLatestToast());

@@ -262,7 +262,7 @@ public class ShareActivity extends BaseAppCompatActivity
         }
     }
 
-    private void saveImg()
+    private boolean saveImg()
     {
         // A null url means the insert returned nothing, and then no scan broadcast is sent.
         String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, materailId,
@@ -273,7 +273,7 @@ public class ShareActivity extends BaseAppCompatActivity
             uri = Uri.parse(url);
             ShareActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
-
+        return null != url;
     }
 
     /**
@@ -377,8 +377,8 @@ public class ShareActivity extends BaseAppCompatActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request code must match the one passed in requestPermission.
-        if (requestCode == 100) {
+        // The request code must match the one passed in requestPermission, and the user must grant it.
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveMyWork();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -387,14 +387,15 @@ public class ShareActivity extends BaseAppCompatActivity
     private void saveMyWork() {
         SoundManager.getSoundManager(this).playShort(16);
         // The saved flag keeps this activity instance to one gallery entry. Later taps only show a
-        // toast.
+        // toast. A failed insert shows nothing and leaves the next tap to try again.
         if (saved) {
             toast(R.string.toast_already_save);
             return;
         }
-        saveImg();
-        toast(R.string.toast_save_to_album);
-        saved = true;
+        if (saveImg()) {
+            toast(R.string.toast_save_to_album);
+            saved = true;
+        }
     }
 
     private void startShowAd(final View adLabel, final Activity activity, final FrameLayout adView, final ImageView adImage) {

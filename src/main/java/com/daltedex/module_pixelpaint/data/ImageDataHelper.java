@@ -159,7 +159,7 @@ public class ImageDataHelper {
 
     /**
      * Returns the live list from the parsed data, not a copy. Items in My Work or unlocked get
-     * unlock_type 0. An out-of-range index, e.g. 3 with 3 tabs, returns null.
+     * unlock_type 0. An out-of-range index, e.g. 3 with 3 tabs, or a tab with no list returns null.
      */
     public List<ImagesInfo.ImagesBean> getImagesByTabIndex(int index) {
         List<ImagesInfo.TabBean> tabs = getTabs();
@@ -170,6 +170,9 @@ public class ImageDataHelper {
             return null;
         }
         List<ImagesInfo.ImagesBean> images = tabs.get(index).getData_source();
+        if (images == null) {
+            return null;
+        }
         for (ImagesInfo.ImagesBean imgBean : images) {
             if (DbHelper.isInMyWork(imgBean.getId())) {
                 imgBean.setUnlock_type(0);
@@ -236,6 +239,9 @@ public class ImageDataHelper {
             return null;
         }
         List<ImagesInfo.ImagesBean> images = story.get(index).getData_source();
+        if (images == null) {
+            return null;
+        }
         for (ImagesInfo.ImagesBean imgBean : images) {
             if (DbHelper.isInMyWork(imgBean.getId())) {
                 imgBean.setUnlock_type(0);
