@@ -113,15 +113,15 @@ public class AndroidOHandler {
           LockScreenActivity.startActivity(context);
         }
       } else if ("com.daltedex.smartdialer.action.ADS_SCREEN".equals(intent.getAction())) {
-        Intent intent_ = (Intent)intent.getParcelableExtra("intent");
+        Intent intent_ = intent.getParcelableExtra("intent");
         if(intent_ != null)
           mAdScreenReceiver.onReceive(mAppContext.getApplicationContext(),intent_);
       } else if("com.daltedex.smartdialer.action.NETWORK_CHANGE".equals(action)){
-        Intent intent_ = (Intent)intent.getParcelableExtra("intent");
+        Intent intent_ = intent.getParcelableExtra("intent");
         if(intent_ != null)
           mAdNetworkReceiver.onReceive(mAppContext,intent_);
       } else if("com.daltedex.smartdialer.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
-        Intent intent_ = (Intent) intent.getParcelableExtra("intent");
+        Intent intent_ = intent.getParcelableExtra("intent");
         if (intent_ != null)
           mAdHomeKeyReceiver.onReceive(mAppContext, intent_);
       } else if ("com.daltedex.smartdialer.action.ACTION_OPEN_SCREENLOCK_GUIDE_ACTIVITY".equals(action)){
@@ -207,7 +207,7 @@ public class AndroidOHandler {
     Log.d("AndroidOHandler", "sendBroadcastReceiver:" + intent.getComponent().getClassName());
     String action = intent.getAction();
     Log.d("AndroidOHandler", "sendBroadcastReceiver action:" + action);
-    Intent intent_ = (Intent) intent.getParcelableExtra("intent");
+    Intent intent_ = intent.getParcelableExtra("intent");
     Intent intent1 = new Intent();
     intent1.setPackage(mAppContext.getPackageName());
     if (action != null)

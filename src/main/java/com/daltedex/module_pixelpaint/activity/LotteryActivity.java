@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -414,7 +413,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
         mMoreLinearLayout = findViewById(R.id.moreexchange);
 
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
-        ((ImageView) findViewById(R.id.lottery_guize)).setOnClickListener(v -> {
+        findViewById(R.id.lottery_guize).setOnClickListener(v -> {
             StatRecorder.record(StatConst.MATRIX_PATH, "lottery_activity_rule", 1);
             new LotteryRuleDialog(LotteryActivity.this).show();
         });

@@ -63,7 +63,7 @@ public class ShareActivity extends BaseAppCompatActivity
     int size;
 
     RoundData roundData;
-    android.graphics.Canvas canvas;
+    Canvas canvas;
     Bitmap bitmap;
     OpStreamManager opStreamManager;
     Toast toast;
@@ -80,9 +80,9 @@ public class ShareActivity extends BaseAppCompatActivity
         // 全屏显示
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_share);
-        play = (ImageView) findViewById(R.id.image_play);
-        save = (ImageView) findViewById(R.id.image_save);
-        back = (ImageView) findViewById(R.id.image_back);
+        play = findViewById(R.id.image_play);
+        save = findViewById(R.id.image_save);
+        back = findViewById(R.id.image_back);
         materailId = getIntent().getStringExtra("materialId");
         storyLine = getIntent().getBooleanExtra("storyline", false);
 
@@ -110,12 +110,12 @@ public class ShareActivity extends BaseAppCompatActivity
 
         // ARGB_4444 uses 2 bytes per pixel, so a 1200 x 1200 image takes about 2.88 MB.
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-        canvas = new android.graphics.Canvas(bitmap);
+        canvas = new Canvas(bitmap);
         // A white base means the alpha 100 cells below blend with white, not with transparency.
         canvas.drawColor(Color.parseColor("#ffffff"));
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        android.graphics.Paint paint = new android.graphics.Paint();
+        Paint paint = new Paint();
         paint.setAntiAlias(true);// 设置画笔的锯齿效果
         paint.setDither(true);
         // map is read as map[row][col]. It must hold roundData.row lists of roundData.col cells
@@ -168,7 +168,7 @@ public class ShareActivity extends BaseAppCompatActivity
             }
         }
 
-        sv = (ShareCanvasView) findViewById(R.id.share_canvas_view);
+        sv = findViewById(R.id.share_canvas_view);
         sv.setData(roundData, opStreamManager, new ShareCanvasView.CallBack()
         {
             @Override
@@ -441,7 +441,7 @@ public class ShareActivity extends BaseAppCompatActivity
                 if (adLabel != null) {
                     adLabel.setVisibility(View.VISIBLE);
                 }
-                Glide.with((Activity) activity).load(ad.getImageUrl()).into(adImage);
+                Glide.with(activity).load(ad.getImageUrl()).into(adImage);
                 adImage.setVisibility(View.VISIBLE);
                 adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
