@@ -113,17 +113,17 @@ public class AndroidOHandler {
           LockScreenActivity.startActivity(context);
         }
       } else if ("com.daltedex.smartdialer.action.ADS_SCREEN".equals(intent.getAction())) {
-        Intent intent_ = intent.getParcelableExtra("intent");
-        if(intent_ != null)
-          mAdScreenReceiver.onReceive(mAppContext.getApplicationContext(),intent_);
+        Intent wrappedIntent = intent.getParcelableExtra("intent");
+        if(wrappedIntent != null)
+          mAdScreenReceiver.onReceive(mAppContext.getApplicationContext(),wrappedIntent);
       } else if("com.daltedex.smartdialer.action.NETWORK_CHANGE".equals(action)){
-        Intent intent_ = intent.getParcelableExtra("intent");
-        if(intent_ != null)
-          mAdNetworkReceiver.onReceive(mAppContext,intent_);
+        Intent wrappedIntent = intent.getParcelableExtra("intent");
+        if(wrappedIntent != null)
+          mAdNetworkReceiver.onReceive(mAppContext,wrappedIntent);
       } else if("com.daltedex.smartdialer.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
-        Intent intent_ = intent.getParcelableExtra("intent");
-        if (intent_ != null)
-          mAdHomeKeyReceiver.onReceive(mAppContext, intent_);
+        Intent wrappedIntent = intent.getParcelableExtra("intent");
+        if (wrappedIntent != null)
+          mAdHomeKeyReceiver.onReceive(mAppContext, wrappedIntent);
       } else if ("com.daltedex.smartdialer.action.ACTION_OPEN_SCREENLOCK_GUIDE_ACTIVITY".equals(action)){
         LockScreenEventCollector.recordWithType("all_user_connect_power");
         if (LockScreenUtil.isOpen() && LockScreenUtil.isLockScreenForeground(context)) {
@@ -140,9 +140,9 @@ public class AndroidOHandler {
       TLog.i(TService.class,"looop log.setup Rservice");
 
       try {
-        Intent intent1 = new Intent(TPApplication.getAppContext(), RService.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AndroidOAdapter.startService(mAppContext, intent1);
+        Intent serviceIntent = new Intent(TPApplication.getAppContext(), RService.class);
+        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AndroidOAdapter.startService(mAppContext, serviceIntent);
       } catch (Exception e) {
         TLog.e(TService.class, "start service fail with exception=[%s]", e.getMessage());
       }
@@ -207,14 +207,14 @@ public class AndroidOHandler {
     Log.d("AndroidOHandler", "sendBroadcastReceiver:" + intent.getComponent().getClassName());
     String action = intent.getAction();
     Log.d("AndroidOHandler", "sendBroadcastReceiver action:" + action);
-    Intent intent_ = intent.getParcelableExtra("intent");
-    Intent intent1 = new Intent();
-    intent1.setPackage(mAppContext.getPackageName());
+    Intent wrappedIntent = intent.getParcelableExtra("intent");
+    Intent broadcastIntent = new Intent();
+    broadcastIntent.setPackage(mAppContext.getPackageName());
     if (action != null)
-      intent1.setAction(action);
-    if (intent_ != null)
-      intent1.putExtra("intent", intent_);
-    mAppContext.sendBroadcast(intent1);
+      broadcastIntent.setAction(action);
+    if (wrappedIntent != null)
+      broadcastIntent.putExtra("intent", wrappedIntent);
+    mAppContext.sendBroadcast(broadcastIntent);
   }
 
   private void initReceiver(Context context) {

@@ -69,8 +69,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
      * change. currentPrizeCount mirrors the server's prize_count.
      */
     private int haveExchangeCount = 0, currentPrizeCount = 0;
-    private Disposable mProdisposable;
-    private Disposable mdPrizeisposable;
+    private Disposable mProbabilityDisposable;
+    private Disposable mPrizeDisposable;
 
     private RewardVideoAdHelper mVipAdHelper;
 
@@ -279,12 +279,12 @@ public class LotteryActivity extends BaseAppCompatActivity {
     }
 
     private void resetWatchVideoButtonStatus() {
-        int WatchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
+        int watchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
         // The per-video flag key ends in the watch index, e.g. today + "cj_watchvideo" + 2.
-        boolean IsWatched = PrefUtil.getKeyBoolean(DateUtil.today() + KEY_WATCHVIDEO + WatchVideoCount, false);
+        boolean isWatched = PrefUtil.getKeyBoolean(DateUtil.today() + KEY_WATCHVIDEO + watchVideoCount, false);
         // Three videos per day is the cap. This method only disables the button and never
         // re-enables it.
-        if (WatchVideoCount < 3) {
+        if (watchVideoCount < 3) {
             btnWatchVideoExTicket.setText(TITLE_GOTO_COMPLETE);
         }else {
             btnWatchVideoExTicket.setText(TITLE_HAS_LINGQU);
@@ -301,11 +301,11 @@ public class LotteryActivity extends BaseAppCompatActivity {
                 // Order matters: an available chance opens the draw dialog first, then a video is
                 // offered while under the daily cap of 3, and only then the "no chances" tip is
                 // shown.
-                int sWatchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
+                int watchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
                 StatRecorder.record(StatConst.MATRIX_PATH, "lottery_activity_draw", 1);
                 if(haveExchangeCount > 0) {
                     showLotteryVipDialog(view);
-                } else if(sWatchVideoCount < 3) {
+                } else if(watchVideoCount < 3) {
                     showVideoAd(view);
                     StatRecorder.record(StatConst.MATRIX_PATH, "lottery_luckpan_show_video", 1);
                 } else {
@@ -429,8 +429,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
             checkinDialog.setIsInLottery(true);
             checkinDialog.setDialogCloseListener(new CheckinDialog.DialogCloseListener() {
                 @Override
-                public void onClose(boolean IsCheckinClaimBtn) {
-                    if (IsCheckinClaimBtn){
+                public void onClose(boolean hasCheckedin) {
+                    if (hasCheckedin){
                         // The count is reloaded from preferences rather than incremented, so any
                         // value stored while the dialog was open is picked up.
                         haveExchangeCount = PrefUtil.getKeyInt(KEY_HAVEEXCHANGE_COUNT, 1);
@@ -458,8 +458,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
     private void getLotteryProbability(int type) {
         // Cancels any earlier request so only the latest response can start the wheel.
-        DaltedexHttp.cancelSubscription(mProdisposable);
-        mProdisposable= ApiSevice.getInstance().getLotteryProbability(type, new SimpleCallBack<PrizeInfo>() {
+        DaltedexHttp.cancelSubscription(mProbabilityDisposable);
+        mProbabilityDisposable= ApiSevice.getInstance().getLotteryProbability(type, new SimpleCallBack<PrizeInfo>() {
             @Override
             public void onError(CooHttpException e) {
                 Toast.makeText(LotteryActivity.this,"网络异常，请稍候重试~",Toast.LENGTH_SHORT).show();
@@ -494,8 +494,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
     private void getLotteryPrize() {
         // Keeps only one prize-info request in flight.
-        DaltedexHttp.cancelSubscription(mdPrizeisposable);
-        mdPrizeisposable= ApiSevice.getInstance().getLotteryPrize(new SimpleCallBack<PrizeInfo>() {
+        DaltedexHttp.cancelSubscription(mPrizeDisposable);
+        mPrizeDisposable= ApiSevice.getInstance().getLotteryPrize(new SimpleCallBack<PrizeInfo>() {
             @Override
             public void onError(CooHttpException e) {
                 // Without server data the exchange cannot be verified, so the button stays
@@ -546,8 +546,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
         if (exchangeAdHelper != null) {
             exchangeAdHelper.onDestroy();
         }
-        DaltedexHttp.cancelSubscription(mdPrizeisposable);
-        DaltedexHttp.cancelSubscription(mProdisposable);
+        DaltedexHttp.cancelSubscription(mPrizeDisposable);
+        DaltedexHttp.cancelSubscription(mProbabilityDisposable);
 
         if(mVipAdHelper != null) {
             mVipAdHelper.onDestroy();
@@ -558,19 +558,19 @@ public class LotteryActivity extends BaseAppCompatActivity {
         if (exchangeAdHelper != null) {
             exchangeAdHelper.setCallback(new IVideoRewardCallback() {
                 @Override
-                public void onVideoClosed(View adView, List nativeAdListener) {
+                public void onVideoClosed(View adView, List plannedAdUnitIds) {
                     updateAfterVideo();
                 }
 
                 @Override
-                public void onVideoFull(View adView, List nativeAdListener) {
+                public void onVideoFull(View adView, List plannedAdUnitIds) {
                     updateAfterVideo();
                     // After a fully watched video, an interaction ad is also started.
                     InteractionAdHelper.startInteractionAd(LotteryActivity.this, Constants.AD_BACKUP_INTERACTION_AD);
                 }
 
                 @Override
-                public void onVideoFailed(View adView, List nativeAdListener) {
+                public void onVideoFailed(View adView, List plannedAdUnitIds) {
                 }
             });
             exchangeAdHelper.startRewardAD(view, null);
@@ -580,9 +580,9 @@ public class LotteryActivity extends BaseAppCompatActivity {
     private void updateAfterVideo() {
         // Today's watch counter is raised first, so the flag below is keyed by the new index: 1, 2
         // or 3.
-        int WatchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
-        WatchVideoCount += 1;
-        PrefUtil.setKey(DateUtil.today() + KEY_WATCHVIDEO_COUNT, WatchVideoCount);
+        int watchVideoCount = PrefUtil.getKeyInt(DateUtil.today() + KEY_WATCHVIDEO_COUNT, 0);
+        watchVideoCount += 1;
+        PrefUtil.setKey(DateUtil.today() + KEY_WATCHVIDEO_COUNT, watchVideoCount);
         StatRecorder.record(StatConst.MATRIX_PATH, "lottery_activity_video_acquire", 1);
 
         // One extra chance per video, stored immediately so leaving the screen does not lose it.
@@ -590,7 +590,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
         PrefUtil.setKey(KEY_HAVEEXCHANGE_COUNT, haveExchangeCount);
         luckPan.updateActionButton(haveExchangeCount);
 
-        PrefUtil.setKey(DateUtil.today() + KEY_WATCHVIDEO + WatchVideoCount, true);
+        PrefUtil.setKey(DateUtil.today() + KEY_WATCHVIDEO + watchVideoCount, true);
 
         Toast.makeText(LotteryActivity.this, "收获1次抽手机机会", Toast.LENGTH_SHORT).show();
 
@@ -630,20 +630,20 @@ public class LotteryActivity extends BaseAppCompatActivity {
         if (mVipAdHelper != null) {
             mVipAdHelper.setCallback(new IVideoRewardCallback() {
                 @Override
-                public void onVideoClosed(View adView, List nativeAdListener) {
+                public void onVideoClosed(View adView, List plannedAdUnitIds) {
                     // Both closing and finishing the VIP video start a type-1 draw, which spends
                     // one chance on success. A failed video starts no draw and spends nothing.
                     getLotteryProbability(1);
                 }
 
                 @Override
-                public void onVideoFull(View adView, List nativeAdListener) {
+                public void onVideoFull(View adView, List plannedAdUnitIds) {
                     getLotteryProbability(1);
                     InteractionAdHelper.startInteractionAd(LotteryActivity.this, Constants.AD_BACKUP_INTERACTION_AD);
                 }
 
                 @Override
-                public void onVideoFailed(View adView, List nativeAdListener) {
+                public void onVideoFailed(View adView, List plannedAdUnitIds) {
                 }
             });
             mVipAdHelper.startRewardAD(view, null);

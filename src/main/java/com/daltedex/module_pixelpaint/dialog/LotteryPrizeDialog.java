@@ -33,8 +33,8 @@ public class LotteryPrizeDialog extends Dialog {
     private String mText;
     private InfoFlowAdHelper adHelper;
 
-    public LotteryPrizeDialog(Context context, int mDrawable, String mText) {
-        this(context, 0, mDrawable, mText);
+    public LotteryPrizeDialog(Context context, int drawable, String text) {
+        this(context, 0, drawable, text);
     }
 
     public LotteryPrizeDialog(Context context, int themeResId, int drawable, String text) {
