@@ -179,10 +179,8 @@ public class AndroidOHandler {
   private final BroadcastReceiver mAdNetworkReceiver = new NetworkReceiver();
   private final BroadcastReceiver mAdHomeKeyReceiver = new HomeKeyReceiver();
 
-  /** Value of Context.RECEIVER_NOT_EXPORTED; platforms before it was introduced ignore it. */
-  private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
   /** Appended to the package name: the manifest's signature permission that a sender must hold, so the
-   *  receivers take no other app's broadcast where the flag above is ignored. */
+   *  receivers take no other app's broadcast where Context.RECEIVER_NOT_EXPORTED is ignored (before API 33). */
   private static final String NOT_EXPORTED_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
   private static AndroidOHandler instance = new AndroidOHandler();
@@ -229,7 +227,7 @@ public class AndroidOHandler {
     intentFilter.addAction("com.daltedex.smartdialer.action.ACTION_OPEN_LOCKSCREEN");
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter,
-              context.getPackageName() + NOT_EXPORTED_PERMISSION, null, FLAG_RECEIVER_NOT_EXPORTED);
+              context.getPackageName() + NOT_EXPORTED_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
     } else {
       context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter,
               context.getPackageName() + NOT_EXPORTED_PERMISSION, null);
@@ -534,7 +532,7 @@ public class AndroidOHandler {
 
   void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
     context.registerReceiver(receiver, intentFilter,
-            context.getPackageName() + NOT_EXPORTED_PERMISSION, null, FLAG_RECEIVER_NOT_EXPORTED);
+            context.getPackageName() + NOT_EXPORTED_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
   }
 
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_pixelpaint.bean.ImagesInfo;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.Settings;
 import com.daltedex.module_pixelpaint.data.dbmodel.UnLockImageInfo;
 import com.daltedex.module_pixelpaint.util.Util;
@@ -105,10 +106,10 @@ public class ImageDataHelper {
                             for (ImagesInfo.ImagesBean imagesBean : dataSource) {
                                 if (imagesBean.getId().equals(id)) {
                                     if (mUnlockImageIds.containsKey(imagesBean.getId())) {
-                                        imagesBean.setUnlock_type(0);
+                                        imagesBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
                                     }
                                     if (Settings.isUnlimitedUser()) {
-                                        imagesBean.setUnlock_type(0);
+                                        imagesBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
                                     }
                                     return imagesBean;
                                 }
@@ -127,10 +128,10 @@ public class ImageDataHelper {
                             for (ImagesInfo.ImagesBean imagesBean : dataSource) {
                                 if (imagesBean.getId().equals(id)) {
                                     if (mUnlockImageIds.containsKey(imagesBean.getId())) {
-                                        imagesBean.setUnlock_type(0);
+                                        imagesBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
                                     }
                                     if (Settings.isUnlimitedUser()) {
-                                        imagesBean.setUnlock_type(0);
+                                        imagesBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
                                     }
                                     return imagesBean;
                                 }
@@ -175,10 +176,10 @@ public class ImageDataHelper {
         }
         for (ImagesInfo.ImagesBean imgBean : images) {
             if (DbHelper.isInMyWork(imgBean.getId())) {
-                imgBean.setUnlock_type(0);
+                imgBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
             }
             if (mUnlockImageIds.containsKey(imgBean.getId())) {
-                imgBean.setUnlock_type(0);
+                imgBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
             }
         }
         return images;
@@ -244,10 +245,10 @@ public class ImageDataHelper {
         }
         for (ImagesInfo.ImagesBean imgBean : images) {
             if (DbHelper.isInMyWork(imgBean.getId())) {
-                imgBean.setUnlock_type(0);
+                imgBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
             }
             if (mUnlockImageIds.containsKey(imgBean.getId())) {
-                imgBean.setUnlock_type(0);
+                imgBean.setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
             }
         }
         return images;
