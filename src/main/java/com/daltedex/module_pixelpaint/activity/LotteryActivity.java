@@ -534,8 +534,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
      * and does not see this change until it reloads.
      */
     public static void addExchangeCount(int count) {
-        int temp = PrefUtil.getKeyInt(KEY_HAVEEXCHANGE_COUNT,1);
-        PrefUtil.setKey(KEY_HAVEEXCHANGE_COUNT, temp + count);
+        PrefUtil.setKey(KEY_HAVEEXCHANGE_COUNT, PrefUtil.getKeyInt(KEY_HAVEEXCHANGE_COUNT, 1) + count);
     }
 
     @Override

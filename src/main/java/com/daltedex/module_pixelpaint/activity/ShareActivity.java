@@ -106,11 +106,8 @@ public class ShareActivity extends BaseAppCompatActivity
         float bit_width = roundData.col * size;
         float bit_height = roundData.row * size;
 
-        final int width = (int) bit_width;
-        final int height = (int) bit_height;
-
         // ARGB_4444 uses 2 bytes per pixel, so a 1200 x 1200 image takes about 2.88 MB.
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        bitmap = Bitmap.createBitmap((int) bit_width, (int) bit_height, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
         // A white base means the alpha 100 cells below blend with white, not with transparency.
         canvas.drawColor(Color.WHITE);
@@ -268,11 +265,9 @@ public class ShareActivity extends BaseAppCompatActivity
         // A null url means the insert returned nothing, and then no scan broadcast is sent.
         String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, materailId,
                 "Pixel Art");
-        Uri uri = null;
         if (null != url)
         {
-            uri = Uri.parse(url);
-            ShareActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            ShareActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
         }
         return null != url;
     }
@@ -298,7 +293,6 @@ public class ShareActivity extends BaseAppCompatActivity
 
     public void onClick(View v)
     {
-        final String path = Util.getAppRoot(this) + "share.png";
         int id = v.getId();
         if (id == R.id.btn_back)
         {
@@ -334,8 +328,7 @@ public class ShareActivity extends BaseAppCompatActivity
         // Counts as first open only when FIRST_OPEN_STATUS is 0. A missing key reads as -1 and
         // counts as not first.
         boolean isFirstOpen = PrefUtil.getKeyInt("FIRST_OPEN_STATUS", -1) == 0;
-        long endStartTime = System.currentTimeMillis();
-        long stayTimeMs = endStartTime - mStartTime;
+        long stayTimeMs = System.currentTimeMillis() - mStartTime;
         Map<String,Object> data = new HashMap<>();
         data.put("stay_time",stayTimeMs);
         data.put("is_first_open", isFirstOpen);

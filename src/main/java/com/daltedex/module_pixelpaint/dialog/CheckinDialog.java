@@ -173,9 +173,7 @@ public class CheckinDialog extends Dialog {
 
                         // Skips starting LotteryActivity again when the dialog was opened from it.
                         if (!isInLottery) {
-                            Intent intent;
-                            intent = new Intent(getContext(), LotteryActivity.class);
-                            mContext.startActivity(intent);
+                            mContext.startActivity(new Intent(getContext(), LotteryActivity.class));
                         }
                     }
                 });
@@ -209,9 +207,7 @@ public class CheckinDialog extends Dialog {
                         }
 
                         if (!isInLottery) {
-                            Intent intent;
-                            intent = new Intent(getContext(), LotteryActivity.class);
-                            mContext.startActivity(intent);
+                            mContext.startActivity(new Intent(getContext(), LotteryActivity.class));
                         }
                     }
                 });
@@ -264,9 +260,7 @@ public class CheckinDialog extends Dialog {
                                     }
 
                                     if (!isInLottery) {
-                                        Intent intent;
-                                        intent = new Intent(getContext(), LotteryActivity.class);
-                                        mContext.startActivity(intent);
+                                        mContext.startActivity(new Intent(getContext(), LotteryActivity.class));
                                     }
                                 }
                             });
