@@ -69,7 +69,7 @@ public class ShareActivity extends BaseAppCompatActivity
     OpStreamManager opStreamManager;
     Toast toast;
     boolean saved = false;
-    String materailId;
+    String materialId;
     boolean storyLine;
     private InfoFlowAdHelper adHelper;
     private long mStartTime;
@@ -84,11 +84,11 @@ public class ShareActivity extends BaseAppCompatActivity
         play = findViewById(R.id.image_play);
         save = findViewById(R.id.image_save);
         back = findViewById(R.id.image_back);
-        materailId = getIntent().getStringExtra("materialId");
+        materialId = getIntent().getStringExtra("materialId");
         storyLine = getIntent().getBooleanExtra("storyline", false);
 
-        opStreamManager = new OpStreamManager(this, materailId);
-        String json = Util.readSdCardFile(Util.getAppRoot(this) + materailId + "/cache.json");
+        opStreamManager = new OpStreamManager(this, materialId);
+        String json = Util.readSdCardFile(Util.getAppRoot(this) + materialId + "/cache.json");
         Gson gson = new Gson();
         roundData = gson.fromJson(json, RoundData.class);
         // If cache.json gives no data, the layout stays up with no buttons wired and no ad
@@ -263,7 +263,7 @@ public class ShareActivity extends BaseAppCompatActivity
     private boolean saveImg()
     {
         // A null url means the insert returned nothing, and then no scan broadcast is sent.
-        String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, materailId,
+        String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, materialId,
                 "Pixel Art");
         if (null != url)
         {

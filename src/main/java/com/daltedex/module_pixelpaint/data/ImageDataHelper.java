@@ -62,11 +62,11 @@ public class ImageDataHelper {
     }
 
     private void initUnlockImageData() {
-        ArrayList<UnLockImageInfo> unLckInfo = DbHelper.queryAllUnlockImageInfo();
+        ArrayList<UnLockImageInfo> unlockInfos = DbHelper.queryAllUnlockImageInfo();
         // The map is rebuilt from scratch, so ids no longer in the database drop out. Key and
         // value are both the image id; it is only used as a set.
         mUnlockImageIds = new HashMap<>();
-        for (UnLockImageInfo info : unLckInfo) {
+        for (UnLockImageInfo info : unlockInfos) {
             mUnlockImageIds.put(info.getImage_id(), info.getImage_id());
         }
     }
@@ -118,10 +118,10 @@ public class ImageDataHelper {
                     }
                 }
             }
-            List<ImagesInfo.TabBean> stoyrLines = mImageListInfo.getStory_line();
-            if (stoyrLines != null && stoyrLines.size() > 0) {
-                for (int i = 0; i < stoyrLines.size(); i++) {
-                    ImagesInfo.TabBean tabBean = stoyrLines.get(i);
+            List<ImagesInfo.TabBean> storyLines = mImageListInfo.getStory_line();
+            if (storyLines != null && storyLines.size() > 0) {
+                for (int i = 0; i < storyLines.size(); i++) {
+                    ImagesInfo.TabBean tabBean = storyLines.get(i);
                     if (tabBean != null) {
                         List<ImagesInfo.ImagesBean> dataSource = tabBean.getData_source();
                         if (dataSource != null) {
